@@ -489,7 +489,7 @@ public class FPatternProcessor {
 	         //The return structure will be a tree
 	         final ppgParser.patterns_return r = parser.patterns();
 	         //We are left with the walker.  lets get the tree
-	         final CommonTreeNodeStream nodes = new CommonTreeNodeStream( r.tree );
+	         final CommonTreeNodeStream nodes = new CommonTreeNodeStream( r.getTree() );
 	         nodes.setTokenStream( tokens );
 	         
 	         //Walk the tree

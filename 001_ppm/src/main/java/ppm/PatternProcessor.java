@@ -39,6 +39,8 @@ public class PatternProcessor implements PrismProperties {
 
 	private String OS_NAME = "";
 
+	private fileWriter fileWriter = new fileWriter();
+
 	/**
 	 * Constructor
 	 * 

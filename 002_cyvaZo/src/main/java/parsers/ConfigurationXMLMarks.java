@@ -93,5 +93,9 @@ public class ConfigurationXMLMarks {
 
    public static final String OUTPUT_FILENAME_TAG="OutputFileNames";
 
+   //the base name of the results files written from the generated patterns (Rt and Prob values are appended).
+
+   public static final String RESULTS_FROM_PATTERNS_FILENAME_TAG="ResultsFromPatternsBaseFilename";
+
 
   }

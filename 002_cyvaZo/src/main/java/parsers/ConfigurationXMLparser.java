@@ -548,6 +548,28 @@ public class ConfigurationXMLparser {
            }
 
 
+         // Obtain the base filename of the results computed from the patterns (or in case of error return null)
+	 public String getResultsFromPatternsBaseFilename()
+          {
+
+            NodeList nList = document.getElementsByTagName(ConfigurationXMLMarks.RESULTS_FROM_PATTERNS_FILENAME_TAG);
+
+            if(nList.getLength()>0 && nList.item(0).getChildNodes().getLength()>0)
+            {
+              String resultsFilename = nList.item(0).getChildNodes().item(0).getTextContent();
+
+              if(verbose)
+               System.out.println("ResultsFromPatternsBaseFilename is: " + resultsFilename);
+
+              return resultsFilename;
+
+            }
+
+            return null;
+
+           }
+
+
 
 
 
