@@ -9,7 +9,8 @@ import ppm.fileWriter;
 
 public class CaseStudyExperiments {
 	
-	static String macPath = "/Users/user1/PRISM/bin"; 
+	// The PRISM install folder; the system property prism.path points it at another folder.
+	static String macPath = System.getProperty("prism.path", "/Users/user1/PRISM/bin"); 
 	
 	/**
 	 * Runs the same pattern through FPatternProcessor and PatternProcessor and prints their

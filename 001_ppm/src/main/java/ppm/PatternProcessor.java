@@ -286,9 +286,15 @@ public class PatternProcessor implements PrismProperties {
 						break;
 					case 5:
 						res = getMaxCumulativeResources(cmdValue);
+						if (res != null) {
+							results.put(key + "-" + this.T1 + ":" + this.STEP + ":" + this.T2, res);
+						}
 						break;
 					case 6:
 						res = getMinCumulativeResources(cmdValue);
+						if (res != null) {
+							results.put(key + "-" + this.T1 + ":" + this.STEP + ":" + this.T2, res);
+						}
 						break;
 					default:
 						throw new Exception("Unrecognised command case '" + key
@@ -971,7 +977,7 @@ public class PatternProcessor implements PrismProperties {
 	 */
 	private String buildCommandString(String property, String consts) {
 		String cmd = "prism \"" + this.getPrismModelFilePath() + "\" "
-				+ "-pctl " + property + " " + "-s";
+				+ "-pctl \"" + property + "\" " + "-s";
 		if (!consts.equalsIgnoreCase("")) {
 			cmd = cmd.concat(" -const " + consts);
 		}
