@@ -237,9 +237,9 @@ public class FPatternProcessor {
 
 	private double expectedValue (boolean MAXreturn, double expectedRes, Rule aRule ) {
 		double distEX;
-		// With no distributions the result stays at Double.MIN_VALUE (the smallest positive
-		// double) for max and Double.MAX_VALUE for min.
-		double maxExpectedResources = Double.MIN_VALUE;
+		// With no distributions the result stays at -Double.MAX_VALUE for max and
+		// Double.MAX_VALUE for min.
+		double maxExpectedResources = -Double.MAX_VALUE;
 		double minExpectedResources = Double.MAX_VALUE;
 
 		for (Iterator<ArrayList<Variance>> distIterator = aRule.getVariancesList().iterator(); distIterator.hasNext(); ) {
@@ -369,7 +369,7 @@ public class FPatternProcessor {
 	    		
 	    		// Every applicable rule is evaluated from the same current level. The max or min
 	    		// across them becomes the new level.
-	    		maxExpectedResources = Double.MIN_VALUE;
+	    		maxExpectedResources = -Double.MAX_VALUE;
 	    		minExpectedResources = Double.MAX_VALUE;
 	    		double ruleEX;
 	    		//if there is more than one rule that applies, we proceed to evaluate the maximum and minimum
