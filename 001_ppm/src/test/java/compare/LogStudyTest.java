@@ -100,4 +100,23 @@ public class LogStudyTest {
 		assertEquals(last - first, accumulated, 1e-9);
 		assertEquals(accumulated * 7 * 0.1 / 30, Double.parseDouble(m.group(2)), 1e-9);
 	}
+
+	@Test
+	public void examplePrintsItsFirstFourHours() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			PatternComparison.Example();
+		} finally {
+			System.setOut(out);
+		}
+		Matcher m = Pattern.compile("(?m)^(\\d): FPPM hour: (\\d) -- ([0-9.]+) $").matcher(printed.toString());
+		for (int hour = 0; hour < 4; hour++) {
+			assertTrue(printed.toString(), m.find());
+			assertEquals(String.valueOf(hour), m.group(2));
+		}
+		// the baseline-only rule at 0h of every weekday, and the baseline on other days
+		assertTrue(printed.toString().contains("0: FPPM hour: 0 -- 2.0 "));
+	}
 }
