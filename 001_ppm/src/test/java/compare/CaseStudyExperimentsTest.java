@@ -2,9 +2,7 @@ package compare;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,19 +14,12 @@ public class CaseStudyExperimentsTest {
 	public void fourMonthStudyAgreesWithPrism() {
 		// the setting that points the case studies at the PRISM stand-in
 		System.setProperty("prism.path", new File(System.getProperty("basedir"), "stubs/prism").getPath());
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			CaseStudyExperiments.CASESTUDY_getFourMonthCumulativeResourcesExperiment();
-		} finally {
-			System.setOut(out);
-		}
-		Matcher m = Pattern.compile("NEW: ([0-9.]+) OLD: ([0-9.]+)").matcher(printed.toString());
+		String printed = LogStudyTest.printedBy(CaseStudyExperiments::CASESTUDY_getFourMonthCumulativeResourcesExperiment);
+		Matcher m = Pattern.compile("NEW: ([0-9.]+) OLD: ([0-9.]+)").matcher(printed);
 		int rows = 0;
 		for (; m.find(); rows++)
 			assertEquals(Double.parseDouble(m.group(1)), Double.parseDouble(m.group(2)), 1e-6);
 		// 0 to 2904 by 720 hours
-		assertEquals(printed.toString(), 5, rows);
+		assertEquals(printed, 5, rows);
 	}
 }

@@ -48,6 +48,19 @@ public class LogStudyTest {
 		MainAutomaticStudyFromLogFile.main(new String[0]);
 	}
 
+	/** What the job prints on standard output. */
+	static String printedBy(Runnable job) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			job.run();
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString();
+	}
+
 	private static List<String> lines(String name) throws Exception {
 		return Files.readAllLines(new File(DATA, name).toPath());
 	}
@@ -79,21 +92,14 @@ public class LogStudyTest {
 
 	@Test
 	public void parameterizedStudyWritesCumulativeResultsAndMeanCost() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		new File(DATA, "resultsCUMULATIVE-Rt1.0Prob0.9").delete();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			new PatternComparisonParameterized().doStudy();
-		} finally {
-			System.setOut(out);
-		}
+		String printed = printedBy(() -> new PatternComparisonParameterized().doStudy());
 		// Feb 27 is day 57 of the year: hour 1368, for the configured 30 days
 		List<String> cumulative = lines("resultsCUMULATIVE-Rt1.0Prob0.9");
 		assertEquals(721, cumulative.size());
 		assertTrue(cumulative.get(0).startsWith("0: FPPM hour: 1368 -- "));
-		Matcher m = Pattern.compile("in 720 hours is: ([0-9.]+)\\. Machine cost is 0\\.1\\. Mean 7-day cost is ([0-9.]+)").matcher(printed.toString());
-		assertTrue(printed.toString(), m.find());
+		Matcher m = Pattern.compile("in 720 hours is: ([0-9.]+)\\. Machine cost is 0\\.1\\. Mean 7-day cost is ([0-9.]+)").matcher(printed);
+		assertTrue(printed, m.find());
 		double accumulated = Double.parseDouble(m.group(1));
 		double first = Double.parseDouble(cumulative.get(0).split("-- ")[1]);
 		double last = Double.parseDouble(cumulative.get(720).split("-- ")[1]);
@@ -103,20 +109,13 @@ public class LogStudyTest {
 
 	@Test
 	public void examplePrintsItsFirstFourHours() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			PatternComparison.Example();
-		} finally {
-			System.setOut(out);
-		}
-		Matcher m = Pattern.compile("(?m)^(\\d): FPPM hour: (\\d) -- ([0-9.]+) $").matcher(printed.toString());
+		String printed = printedBy(PatternComparison::Example);
+		Matcher m = Pattern.compile("(?m)^(\\d): FPPM hour: (\\d) -- ([0-9.]+) $").matcher(printed);
 		for (int hour = 0; hour < 4; hour++) {
-			assertTrue(printed.toString(), m.find());
+			assertTrue(printed, m.find());
 			assertEquals(String.valueOf(hour), m.group(2));
 		}
 		// the baseline-only rule at 0h of every weekday, and the baseline on other days
-		assertTrue(printed.toString().contains("0: FPPM hour: 0 -- 2.0 "));
+		assertTrue(printed.contains("0: FPPM hour: 0 -- 2.0 "));
 	}
 }
