@@ -15,8 +15,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -288,7 +290,6 @@ public class Prism {
         /** Finds every top-level declaration, so that names may be used before they are declared. */
         void scan() throws PrismException {
             int p = 0;
-            boolean typed = false;
             while (p < tokens.size()) {
                 String tok = tokens.get(p);
                 switch (tok) {
@@ -519,7 +520,7 @@ public class Prism {
                         throw new PrismException("Probabilities sum to " + sum + " in state " + show(s));
                     choiceSucc.add(to);
                     choiceProb.add(pr);
-                    numTransitions += java.util.Arrays.stream(to).distinct().count();
+                    numTransitions += Arrays.stream(to).distinct().count();
                 }
                 if (choiceSucc.isEmpty()) { // deadlock: the state stays where it is
                     choiceSucc.add(new int[] {si});
@@ -564,7 +565,7 @@ public class Prism {
             if (layers.isEmpty()) layers.add(new int[] {0});
             while (layers.size() <= j) {
                 int[] last = layers.get(layers.size() - 1);
-                java.util.LinkedHashSet<Integer> next = new java.util.LinkedHashSet<>();
+                LinkedHashSet<Integer> next = new LinkedHashSet<>();
                 for (int si : last) for (int[] to : succ.get(si)) for (int t : to) next.add(t);
                 layers.add(next.stream().mapToInt(Integer::intValue).toArray());
             }
@@ -630,12 +631,12 @@ public class Prism {
             argument = tokenize(m.group(5));
         }
 
+        /** The result for these values of the property's constants, such as T. */
         String check(Map<String, Double> values) throws PrismException {
-            Model constants = model;
-            Map<String, Double> saved = new HashMap<>(constants.fixed);
-            constants.fixed.putAll(values);
+            Map<String, Double> saved = new HashMap<>(model.fixed);
+            model.fixed.putAll(values);
             try {
-                Parser ps = new Parser(argument, 0, constants);
+                Parser ps = new Parser(argument, 0, model);
                 Expr e = ps.expr();
                 if (ps.p != argument.size()) throw new PrismException("Syntax error in property near '" + ps.peek() + "'");
                 double result;
@@ -658,8 +659,8 @@ public class Prism {
                 }
                 return String.valueOf(holds);
             } finally {
-                constants.fixed.clear();
-                constants.fixed.putAll(saved);
+                model.fixed.clear();
+                model.fixed.putAll(saved);
             }
         }
     }
