@@ -381,7 +381,6 @@ public class Prism {
         void readModule() throws PrismException {
             // variables first, so that commands may use any of them
             List<String> names = new ArrayList<>();
-            List<int[]> ranges = new ArrayList<>();
             int p = moduleStart;
             List<Integer> commandStarts = new ArrayList<>();
             List<Integer> varStarts = new ArrayList<>();
