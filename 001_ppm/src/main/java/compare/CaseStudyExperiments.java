@@ -35,8 +35,8 @@ public class CaseStudyExperiments {
 			System.out.println("Case Study Pattern \n" + CaseStudyPattern);
 			try{
 				int START = 0;
-				// 2904 = 121 * 24, so the range spans 121 days of hours counted from hour 0.
-				int STOP = 2904;
+				// 2880 = 120 * 24, the hours of Jan 1 to Apr 30, the window of the PatternProcessor below.
+				int STOP = 2880;
 				// One step is 30 days of hours (720), so each printed row covers about a month.
 				int STEP=24*30;
 				

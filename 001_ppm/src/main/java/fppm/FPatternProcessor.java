@@ -122,8 +122,6 @@ public class FPatternProcessor {
 		boolean startValid = t.before(aRule.getStartDate(), t.getTimeStamp()) || t.equals(t.getTimeStamp(), aRule.getStartDate());
 		boolean untilValid = t.getTimeStamp().before(aRule.getUntilDate()) || t.equals(t.getTimeStamp(), aRule.getUntilDate());
 
-		// Only case 0 checks the rule's start date. Cases 1, 3 and 4 check only the until date.
-		// Case 2 ignores both dates and the hour and fires at 00:00 on day 1 of each month.
 		switch(F)
 		{
 			case 0: // every day
@@ -133,22 +131,25 @@ public class FPatternProcessor {
 							return false;
 			
 			case 1: // every week on the start of the week
-						if ( compareHours && t.isWeekStart() && untilValid)
+						if ( compareHours && t.isWeekStart() && startValid && untilValid)
 							return true;
 						else
 							return false;
 
-			case 2: // every month on the start of the month
-						return t.isMonthStart();
+			case 2: // every month on the day of the month the rule starts
+						if ( compareHours && t.getTimeStamp().get(Calendar.DAY_OF_MONTH) == aRule.getStartDate().get(Calendar.DAY_OF_MONTH) && startValid && untilValid)
+							return true;
+						else
+							return false;
 
 			case 3: // every week on weekdays
-						if ( compareHours && t.isWeekDay() && untilValid)
+						if ( compareHours && t.isWeekDay() && startValid && untilValid)
 							return true;
 						else
 							return false;
 
 			case 4: // every week on weekends
-						if ( compareHours && t.isWeekEnd() && untilValid)
+						if ( compareHours && t.isWeekEnd() && startValid && untilValid)
 							return true;
 						else
 							return false;

@@ -117,7 +117,7 @@ public class Time {
 	 * Default value with start date.
 	 */
 	public Time() {
-		t = startTime;
+		t = (GregorianCalendar) startTime.clone();
 		Time.this.setStep(1);
 	}
 	
@@ -157,8 +157,8 @@ public class Time {
 	 */
 	public Time(int starti, int stopi, int step)
 	{
-		// t refers to the same calendar object as startTime, so advancing t also moves startTime.
-		t = startTime;
+		// t is a copy of startTime, so advancing t leaves startTime at Jan 1 00:00.
+		t = (GregorianCalendar) startTime.clone();
 		this.starti = starti;
 		this.stopi = stopi;
 		this.hoursPassed = 0;

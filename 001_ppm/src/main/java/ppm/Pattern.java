@@ -10,10 +10,8 @@ public class Pattern {
 	private int patternNum;
 	private ArrayList<Rule> RuleList;
 	
-	/**
-	 * patternNum stays 0 until setPatternNum is called.
-	 */
 	public Pattern(int patternNum, int baseLine) {
+		this.patternNum = patternNum;
 		this.BaseLine = baseLine;
 		RuleList = new ArrayList<Rule>();
 	}

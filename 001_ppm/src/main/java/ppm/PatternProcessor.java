@@ -305,7 +305,7 @@ public class PatternProcessor implements PrismProperties {
 							+ " due to: " + e.getMessage());
 				}
 
-			} catch (NullPointerException e) {
+			} catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
 				System.out
 						.println("Failed to match internal command to user entered command: "
 								+ key);
@@ -754,7 +754,7 @@ public class PatternProcessor implements PrismProperties {
 			}
 		}
 
-		String cmd = "getMinCumulativeResources - " + T1 + ":" + step + ":"
+		String cmd = "getMinCumulativeResources - " + this.T1 + ":" + step + ":"
 				+ T2;
 
 		this.fileWriter.createTempFile(cmd, cumulRangeTotals,
@@ -1024,6 +1024,7 @@ public class PatternProcessor implements PrismProperties {
 			System.out.println("    command " + cmd);
 			System.out.println("    failed with following message:");
 			System.out.println("    " + e.getMessage());
+			throw e;
 		}
 	}
 
@@ -1163,6 +1164,10 @@ public class PatternProcessor implements PrismProperties {
 		this.transWritten = false;
 
 		proc.destroy();
+
+		if (exitVal > 0 && exitVal != 99) {
+			throw new Exception("command exited with code " + exitVal);
+		}
 	}
 
 	public void setTimeout(String val) {

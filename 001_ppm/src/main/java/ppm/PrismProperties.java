@@ -70,8 +70,8 @@ public interface PrismProperties {
 	 */
 	public static final String MAX_PROB_RESOURCE_EXCEEDS = "Pmax=?[F vms >= X]"; //The maximum possible probability at any point in the modelling time that the resource, vms, is at a level equal to or above X.
 	public static final String MIN_PROB_RESOURCE_EXCEEDS = "Pmin=?[F vms >= X]"; //The minimum possible probability at any point in the modeling time that the resource, vms, is at a level equal to or above X.
-	public static final String MAX_CUMULATIVE_RESOURCES = "R=?[C<=T]"; //Maximium possible cumultative resource output for the entire model interval.
-	public static final String MIN_CUMULATIVE_RESOURCES = "R=?[C<=T]"; //Minimum possible cumultative resource output for the entire model interval.
+	public static final String MAX_CUMULATIVE_RESOURCES = "Rmax=?[C<=T]"; //Maximium possible cumultative resource output for the entire model interval.
+	public static final String MIN_CUMULATIVE_RESOURCES = "Rmin=?[C<=T]"; //Minimum possible cumultative resource output for the entire model interval.
 	
 	//The keywords:
 	public static final String MAX_PROB_CMD = "maxProb";
@@ -105,7 +105,7 @@ public interface PrismProperties {
 		put(MIN_PROB_INT, MIN_PROB_RESOURCE_EXCEEDS);
 		put(MIN_RES_INT, MIN_RES);
 		put(MAX_C_RES_INT, MAX_CUMULATIVE_RESOURCES);
-		put(MIN_C_RES_INT, MAX_CUMULATIVE_RESOURCES);
+		put(MIN_C_RES_INT, MIN_CUMULATIVE_RESOURCES);
 	}};
 	
 	public static final Hashtable<String, Integer> COMMANDS_INT = new Hashtable<String, Integer>(){{

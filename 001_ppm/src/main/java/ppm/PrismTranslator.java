@@ -428,12 +428,6 @@ public class PrismTranslator implements PrismConstants {
 					subRule++;
 					rule_line = ruleNum + "_" + subRule;
 					generateRepeatRuleInstance(rule_line,rule,desc);
-					// Steps an hour at a time into the first weekday hour, then a day more below,
-					// so a weekend yields one instance on its first day reached and later
-					// instances start at hour 0 with the minute kept.
-					while(!isWeekDay(rule.getStartDate())){
-						rule.addToStartDate(Calendar.HOUR_OF_DAY, 1);
-					}
 				}
 				//no matter what add next date
 				rule.addToStartDate(Calendar.DAY_OF_MONTH, 1);
@@ -531,6 +525,7 @@ public class PrismTranslator implements PrismConstants {
 
 	private void generateRepeatRuleInstance(String ruleNum, Rule rule, String desc) throws Exception {
 		//ensure dates are Prism adjusted
+		GregorianCalendar unshifted = (GregorianCalendar) rule.getStartDate().clone();
 		rule.setStartDate(PRISMapplyTime(rule.getStartDate()));
 		String[] vars;
 		String[] dates = substituteDateInfoIntoTemplates(ruleNum, rule, desc);
@@ -544,8 +539,9 @@ public class PrismTranslator implements PrismConstants {
 		store(vars, 1);
 		store("");
 		createRuleDaysLine(ruleNum);
-		//undo the start date change made for the above operation!!!
-		rule.setStartDate(undoPRISMapplyTime(rule.getStartDate()));
+		//undo the start date change made for the above operation!!! The shift of 1 January hour 0
+		// cannot be undone from the shifted date alone, so the date from before it is restored.
+		rule.setStartDate(unshifted);
 	}
 
 	/**
@@ -928,6 +924,8 @@ public class PrismTranslator implements PrismConstants {
 			// Counts use the current year, so output depends on when it runs; any exception falls
 			// back to MONTH_DAYS_DEFAULT.
 			GregorianCalendar cal = (GregorianCalendar) GregorianCalendar.getInstance();
+			// Day 1, so that setting a month from the 29th to the 31st does not roll into the next.
+			cal.set(Calendar.DAY_OF_MONTH, 1);
 			String[] temp = new String[MONTHS.length];
 			for (int i = 0; i < MONTHS.length; i++) {
 				String s = "const <M>Days= <DAYS>;".replaceAll("<M>", MONTHS[i]);

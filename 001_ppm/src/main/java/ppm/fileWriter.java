@@ -16,10 +16,7 @@ import java.util.Calendar;
  */
 public class fileWriter{
 	
-	/**
-	 * Pattern letter kk gives the hour as 1 to 24, so times in hour 0 show "24" instead of "00".
-	 */
-	private static final String DATE_STAMP = "yyyyMMdd-kkmmss";
+	private static final String DATE_STAMP = "yyyyMMdd-HHmmss";
 
 	public fileWriter() throws IOException{
 	}
@@ -49,8 +46,8 @@ public class fileWriter{
 	}
 	
 	/**
-	 * Joins every line with a trailing "\n". A missing or unreadable file is only reported on
-	 * stderr, and the text read so far, or an empty string, is returned.
+	 * Joins every line with a trailing "\n". A missing or unreadable file is reported on stderr
+	 * and its exception is thrown on.
 	 */
 	private static String readLine(String f) throws Exception {
 	
@@ -69,8 +66,10 @@ public class fileWriter{
 	
 	    } catch (FileNotFoundException e) {
 	        System.err.println("File " + f + " could not be found! " + e.getMessage());
+	        throw e;
 	    } catch (IOException e) {
 	        System.err.println("File " + f + " could not be read due to:  " + e.getMessage());
+	        throw e;
 	    }
 	    
 	    return line2;
@@ -247,7 +246,9 @@ public class fileWriter{
     try{
     	File f = createTempFile("prism_model_", ".pm");
       filePath=f.getPath();
-      writeStringListToFile(f, contentsToWrite);
+      if (!writeStringListToFile(f, contentsToWrite)) {
+        throw new IOException("the model could not be written to " + filePath);
+      }
       
       
     }catch(Exception e){

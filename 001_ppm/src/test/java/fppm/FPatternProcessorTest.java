@@ -52,6 +52,19 @@ public class FPatternProcessorTest {
 	}
 
 	@Test
+	public void repeatRulesWaitForTheirStartDateAndHour() {
+		for (String repeat : new String[] {"Month", "WeekDay", "WeekEnd"}) {
+			FPatternProcessor fp = new FPatternProcessor("Baseline: 1 Rule: Start: Jan,15,9 Vary: {[1.0:baseline-add(4)]} Repeat: " + repeat + " Until: Dec,31");
+			// Jan 15 9h is hour 14 * 24 + 9 = 345
+			Double[] levels = fp.getMaxResources(0, 345, 1);
+			for (int hour = 0; hour < 345; hour++)
+				assertEquals(repeat + " at hour " + hour, 1.0, levels[hour], 0);
+			if (repeat.equals("Month"))
+				assertEquals(5.0, levels[345], 0);
+		}
+	}
+
+	@Test
 	public void refusesIntervalsOutsideTheYearOrSmallerThanTheStep() {
 		FPatternProcessor fp = new FPatternProcessor(PATTERN);
 		int[][] bad = {{-1, 5, 1}, {0, 8761, 1}, {4, 4, 1}, {0, 3, 5}};

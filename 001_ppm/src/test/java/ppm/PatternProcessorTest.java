@@ -2,6 +2,7 @@ package ppm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,6 +12,8 @@ import java.util.Arrays;
 import java.util.Hashtable;
 
 import org.junit.Test;
+
+import fppm.FPatternProcessor;
 
 /**
  * PatternProcessor with the PRISM stand-in of stubs/prism on the PATH (the build puts it there),
@@ -44,6 +47,32 @@ public class PatternProcessorTest {
 		int before = graphs();
 		Graph.generateGraph(res);
 		assertEquals(before + 1, graphs());
+	}
+
+	@Test
+	public void aFailedCommandGivesNoResultAndTheOthersStillRun() throws Exception {
+		PatternProcessor pp = new PatternProcessor(PATTERN, "Jan", "1", "0", "Jan", "1", "23");
+		pp.setResultsFilePath(File.createTempFile("results", ".txt").getPath());
+		Hashtable<String, Double[]> res = pp.processCommands(new ArrayList<String>(Arrays.asList(
+				"maxRes=3", "maxRes=x", "minRes=", "minRes=4")));
+		assertArrayEquals(new Double[] {5.0}, res.get("maxRes-3"));
+		// PRISM refuses T=x; the file still holds the results of maxRes=3
+		assertNull(res.get("maxRes-x"));
+		assertArrayEquals(new Double[] {1.0}, res.get("minRes-4"));
+	}
+
+	@Test
+	public void rulesFromHourZeroAndOnWeekEndsAgreeWithTheFastAnalysis() throws Exception {
+		String[] patterns = {
+				"Baseline: 1 Rule: Start: Jan,1,0 Vary: {[1.0:baseline-add(4)]} Repeat: Day Until: Dec,31"
+						+ " Rule: Start: Jan,1,2 Vary: {[1.0:baseline]} Repeat: Day Until: Dec,31",
+				"Baseline: 1 Rule: Start: Jan,1,9 Vary: {[1.0:baseline-add(4)]} Repeat: WeekEnd Until: Dec,31"
+						+ " Rule: Start: Jan,1,10 Vary: {[1.0:baseline]} Repeat: Day Until: Dec,31" };
+		for (String pattern : patterns) {
+			PatternProcessor pp = new PatternProcessor(pattern, "Jan", "1", "0", "Jan", "14", "23");
+			// the model cannot start a rule at 0h of Jan 1, so both are compared from Jan 2
+			assertArrayEquals(pattern, new FPatternProcessor(pattern).getMaxResources(24, 335, 1), pp.getMaxResources(24, 335, 1));
+		}
 	}
 
 	@Test
