@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import fppm.FPatternProcessor;
 import mains.MainAutomaticStudyFromLogFile;
+import parsers.ConfigurationXMLparser;
 
 /**
  * The log study and the two pattern analyses, started as the README starts them: in a folder
@@ -33,7 +34,10 @@ public class LogStudyTest {
 			+ "Rule: Start: Feb,27,18 Vary: {[1.0:baseline]} Repeat: WeekDay Until: Dec,31"
 			+ "Rule: Start: Mar,4,0 Vary: {[1.0:baseline]} Repeat: WeekEnd Until: Dec,31";
 
-	/** Two weeks from Monday Feb 27, one count a minute: busy weekday hours 9 to 17, 2000 then 1500 a minute. */
+	/**
+	 * Two weeks from Monday Feb 27, one count a minute: busy weekday hours 9 to 17, 2000 then 1500
+	 * a minute, and one idle hour at 3h of the last day.
+	 */
 	@BeforeClass
 	public static void runTheLogStudy() throws Exception {
 		Files.copy(new File(System.getProperty("basedir"), "configuration.xml").toPath(), new File("configuration.xml").toPath(),
@@ -43,7 +47,7 @@ public class LogStudyTest {
 		for (int day = 0; day < 14; day++)
 			for (int hour = 0; hour < 24; hour++)
 				for (int minute = 0; minute < 60; minute++)
-					minutes.add(day % 7 < 5 && hour >= 9 && hour < 18 ? (day < 7 ? "2000" : "1500") : "200");
+					minutes.add(day % 7 < 5 && hour >= 9 && hour < 18 ? (day < 7 ? "2000" : "1500") : day == 13 && hour == 3 ? "0" : "200");
 		Files.write(new File(DATA, "requestsMins").toPath(), minutes);
 		MainAutomaticStudyFromLogFile.main(new String[0]);
 	}
@@ -73,6 +77,18 @@ public class LogStudyTest {
 		FPatternProcessor fp = new FPatternProcessor(lines("autpatternsRt1.0Prob0.99").get(0));
 		assertEquals(1, fp.getPattern().getBaseLine());
 		assertEquals(11, fp.getPattern().getRuleList().size());
+	}
+
+	@Test
+	public void firstWeekdayAfterAWeekendAtTheEndOfAMonth() throws Exception {
+		File folder = Files.createTempDirectory("configuration").toFile();
+		Files.write(new File(folder, "configuration.xml").toPath(), java.util.Collections.singletonList(
+				"<Configuration><RequestsDescriptionFile name=\"requestsMins\" startingDay=\"30\" startingMonth=\"Apr\" dayOfWeek=\"6\"/></Configuration>"));
+		ConfigurationXMLparser parser = new ConfigurationXMLparser(folder.getPath(), "configuration.xml");
+		parser.getRequestsDescriptionFilename();
+		// from Saturday Apr 30
+		assertEquals("May,2,", parser.getFirstWeekday(","));
+		assertEquals("Apr,30,", parser.getFirstWeekend(","));
 	}
 
 	@Test

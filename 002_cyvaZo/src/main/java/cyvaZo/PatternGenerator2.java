@@ -17,7 +17,7 @@ public class PatternGenerator2 extends PatternGenerator1{
 	/**
 	 * separator between day time and month of the year
 	 */
-	private static String DATE_SEPARATOR = ",";
+	private String DATE_SEPARATOR = ",";
 		
 	
 	/**
@@ -166,8 +166,6 @@ public class PatternGenerator2 extends PatternGenerator1{
 		String startingDate = super.getStartingDate(keyword);
 		DateController dates = new DateController();
 		String startingMonth = dates.extractMonth(startingDate);
-		// DATE_SEPARATOR is static, so the separator passed to the most recently constructed
-		// generator applies here.
 		int startingDayOfMonth = dates.extractDayOfMonth(startingDate, DATE_SEPARATOR);
 		int hourOfDay = 0;
 
@@ -318,6 +316,8 @@ public class PatternGenerator2 extends PatternGenerator1{
 					// A new block starts its resource search from the resource count of its first
 					// entry.
 					requiredResources=(int) dist[i][1]; // When one is in a higher block it uses the initial calculated value
+					requiredResources=calculateResourcesWithSuccessProbabilities(dist, requiredResources, initIndex, i,
+							probabilityofrequestbeforedeadline, deadlineinseconds, serviceTimeinseconds);
 				}
 			}
 
@@ -388,8 +388,8 @@ public class PatternGenerator2 extends PatternGenerator1{
 		}
 		
 		// Each shortfall recurses with one more resource, so the recursion depth equals the number
-		// of resources added.
-		if (probabilityOfSuccess>=probabilityofrequestbeforedeadline)
+		// of resources added. A block without requests needs no more resources.
+		if (sumOfRequestsBetweenIndexes==0 || probabilityOfSuccess>=probabilityofrequestbeforedeadline)
 			return requiredResources;
 		else
 			return calculateResourcesWithSuccessProbabilities(dist, requiredResources+1, initIndex, finalIndex,

@@ -272,9 +272,7 @@ public class ExponentialWorkloadExponentialServiceTime {
 		//get sum of requests
 		double sumOfRequests=0;
 		
-		// The total is the denominator of each slot's weight. With an empty trace or an all-zero
-		// trace the weighted probability is 0 or NaN, so the search below never stops until the
-		// stack overflows.
+		// The total is the denominator of each slot's weight.
 		for(int i=0;i<data.length;i++ ){
 			sumOfRequests+=data[i];
 		}
@@ -301,10 +299,11 @@ public class ExponentialWorkloadExponentialServiceTime {
 			double deadline, double probabilityOfRequestBeforeDeadline, double sumOfRequests, StatisticalTreatment statistics) {
 		
 		// Each server count tried adds one stack frame, so the recursion depth equals the answer.
+		// Without requests (an empty or all-zero trace) the first count is kept.
 		double probabilityOfSuccess = getProbOfSuccessForRequests(data, currentServers,
 				meanServiceTimePerRequest, deadline, sumOfRequests,statistics);
 		
-		if(probabilityOfSuccess>=probabilityOfRequestBeforeDeadline)
+		if(sumOfRequests==0 || probabilityOfSuccess>=probabilityOfRequestBeforeDeadline)
 			return currentServers;
 		
 		return recursiveFindOfNumServers(data, currentServers+1, meanServiceTimePerRequest,
@@ -434,8 +433,7 @@ public class ExponentialWorkloadExponentialServiceTime {
 				sumOfRequests+=period_data[i];
 			}
 			
-			// Each group is sized on its own, starting again from one server. A group of all zeros
-			// never meets p.
+			// Each group is sized on its own, starting again from one server.
 			resource_data[indexT]=recursiveFindOfNumServers(period_data, 1, meanServiceTimePerRequest, deadline,
 					probabilityOfRequestBeforeDeadline, sumOfRequests, statistics);
 			indexT++;

@@ -266,23 +266,22 @@ public class ConfigurationXMLparser {
               // of the next month. The result is at most startingDayOfMonth+5, so one month step
               // is enough.
               int day=startingDayOfMonth + 6-numberOfDay; //calculate day of the following Saturday (day of week=6)
+              String month=startingMonth;
 
-	      if(day>dates.monthLength(startingMonth))//check that day is not exceeding the month length  
+	      if(day>dates.monthLength(month))//check that day is not exceeding the month length  
                {
 
-		if(startingMonth.equalsIgnoreCase(dates.getLastMonth()))
+		if(month.equalsIgnoreCase(dates.getLastMonth()))
                 {
  		  System.out.println("Well, this is awkward. The year is almost finishing. Also first weekend already corresponds to the next year. Don't excessively trust the results of this prototype tool for this case");
                 }
 
-		day=day-dates.monthLength(startingMonth); 
-                // startingMonth is advanced in place, so a later call computes from the next
-                // month.
-                startingMonth=dates.nextMonth(startingMonth);
+		day=day-dates.monthLength(month); 
+                month=dates.nextMonth(month);
                }
               
 
-	 return dates.composeDate(startingMonth,day,dateSeparator);
+	 return dates.composeDate(month,day,dateSeparator);
      }
 
 
@@ -298,6 +297,9 @@ public class ConfigurationXMLparser {
               // Day 25 with dayOfWeek 6 gives 25+8-6 = 27, the Monday; with dayOfWeek 7 it gives
               // 26.
               int day=startingDayOfMonth + 8-numberOfDay; //calculate day the following Monday
+
+	      if(day>dates.monthLength(startingMonth))//check that day is not exceeding the month length
+	       return dates.composeDate(dates.nextMonth(startingMonth),day-dates.monthLength(startingMonth),dateSeparator);
 
 	 return dates.composeDate(startingMonth,day,dateSeparator);
      }
