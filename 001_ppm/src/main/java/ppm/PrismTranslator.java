@@ -276,32 +276,6 @@ public class PrismTranslator implements PrismConstants {
 	}
 
 	/**
-	 * for repeat rules this allows direct calculations of the date before it
-	 * gets messed with.
-	 * 
-	 * @param cal
-	 * @return
-	 */
-	private GregorianCalendar undoPRISMapplyTime(GregorianCalendar cal) {
-		// Makes the same first-hour test, but on the date as it stands after the shift: at hour 0
-		// of 1 January a day is taken off, otherwise an hour is added. The passed calendar is
-		// changed.
-		int monthValue = cal.get(Calendar.MONTH);
-		int dayValue = cal.get(Calendar.DAY_OF_MONTH);
-		int hourValue = cal.get(Calendar.HOUR_OF_DAY);
-		
-		// undo the last date change
-		boolean firstHourofYear = (((monthValue == 0) & (dayValue == 1)) & (hourValue == 0));
-		if (firstHourofYear) {
-			cal.add(Calendar.DAY_OF_MONTH, -1); // remove one day
-		} else {
-			cal.add(Calendar.HOUR_OF_DAY, +1);
-		}
-		return cal;
-
-	}
-
-	/**
 	 * Reduces hour by one.
 	 * 
 	 * @param cal
