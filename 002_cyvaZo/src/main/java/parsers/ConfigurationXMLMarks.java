@@ -18,7 +18,7 @@ public class ConfigurationXMLMarks {
 
     public static final String REQUESTS_DESCRIPTION_FILENAME_ATTR ="name";
 
-    public static final String SKYPLINES_ATTR="skipLines";
+    public static final String SKIP_LINES_ATTR="skipLines";
 
     public static final String STARTING_DAY_ATTR="startingDay"; 
 	//Day number of the month corresponding to the first date found in the file. Can be different from the first weekday -or weekend- in the piece.
@@ -60,7 +60,7 @@ public class ConfigurationXMLMarks {
       public static final String VALUE_ATTR="value";
 
     // performance requirements
-    // each of the response time and probability tags holds a list of values separated by SEPARATATION_TOKEN
+    // each of the response time and probability tags holds a list of values separated by SEPARATION_TOKEN
 
     public static final String PERFORMANCE_REQUIREMENT_TAG= "PerformanceRequirements";
 
@@ -72,7 +72,7 @@ public class ConfigurationXMLMarks {
      * String.split treats this as a regular expression. A comma is literal, but a token such as
      * "." or "|" would need escaping.
      */
-    public static final String SEPARATATION_TOKEN=",";
+    public static final String SEPARATION_TOKEN=",";
 
 
     // pattern analysis details
@@ -86,7 +86,7 @@ public class ConfigurationXMLMarks {
     public static final String PATTERN_ANALYSIS_COST_ATTR="cost";
 
     public static final String PATTERN_ANALYSIS_DAYS_INTERVAL_ATTR="daysIntervalAnalysis";
-    public static final String PATTERN_ANALYSIS_DAYS__MEAN_PERIOD_ATTR="daysMeanCost";
+    public static final String PATTERN_ANALYSIS_DAYS_MEAN_PERIOD_ATTR="daysMeanCost";
 
 
    //the name of the generated file that gathers the generated patterns that are specified according to the MAP model.

@@ -447,7 +447,7 @@ public class ConfigurationXMLparser {
                  }
               }
 
-	   return parseString(theRespTimeReqs, ConfigurationXMLMarks.SEPARATATION_TOKEN);
+	   return parseString(theRespTimeReqs, ConfigurationXMLMarks.SEPARATION_TOKEN);
 
             }
 
@@ -470,7 +470,7 @@ public class ConfigurationXMLparser {
                 getRespTimeRequirements();
              }
 
-	   return parseString(theProbRespTimeReqs, ConfigurationXMLMarks.SEPARATATION_TOKEN);
+	   return parseString(theProbRespTimeReqs, ConfigurationXMLMarks.SEPARATION_TOKEN);
           }
 
 
@@ -662,7 +662,7 @@ public class ConfigurationXMLparser {
 
                         Element patternAnalysisInfo = (Element) nList.item(i);
 
-                        return Integer.valueOf( patternAnalysisInfo.getAttribute(ConfigurationXMLMarks.PATTERN_ANALYSIS_DAYS__MEAN_PERIOD_ATTR));
+                        return Integer.valueOf( patternAnalysisInfo.getAttribute(ConfigurationXMLMarks.PATTERN_ANALYSIS_DAYS_MEAN_PERIOD_ATTR));
                      }
                   }
                    
