@@ -124,31 +124,31 @@ public class FPatternProcessor {
 
 		switch(F)
 		{
-			case 0: // every day
+			case PrismConstants.I_DAY: // every day
 						if ( compareHours && startValid && untilValid)
 							return true;
 						else
 							return false;
 			
-			case 1: // every week on the start of the week
+			case PrismConstants.I_WEEK: // every week on the start of the week
 						if ( compareHours && t.isWeekStart() && startValid && untilValid)
 							return true;
 						else
 							return false;
 
-			case 2: // every month on the day of the month the rule starts
+			case PrismConstants.I_MONTH: // every month on the day of the month the rule starts
 						if ( compareHours && t.getTimeStamp().get(Calendar.DAY_OF_MONTH) == aRule.getStartDate().get(Calendar.DAY_OF_MONTH) && startValid && untilValid)
 							return true;
 						else
 							return false;
 
-			case 3: // every week on weekdays
+			case PrismConstants.I_WEEKDAY: // every week on weekdays
 						if ( compareHours && t.isWeekDay() && startValid && untilValid)
 							return true;
 						else
 							return false;
 
-			case 4: // every week on weekends
+			case PrismConstants.I_WEEKEND: // every week on weekends
 						if ( compareHours && t.isWeekEnd() && startValid && untilValid)
 							return true;
 						else
@@ -286,12 +286,12 @@ public class FPatternProcessor {
 	private Double[] getCumulativeRewards (boolean MAXreturn, int start, int stop, int step) {
 		//we query for cumulative from hour 0
 		int prelimsize = outputSize(0,stop,1);
-		int outputsize = outputSize(start, stop, step);;
+		int outputsize = outputSize(start, stop, step);
 		//we need to query for every 1 hour.
 		Double[] expectedResources = MAXreturn?getMaxResources(0, stop, 1):getMinResources(0, stop, 1);
 		Double[] prelim = new Double[prelimsize];
 		Double[] output = new Double[outputsize];
-		prelim[0] = (double) 0;
+		prelim[0] = 0.0;
 		double res;
 		//here we do cumulative sum of the prelim array
 		for (int i = 1; i < prelimsize; i++) {

@@ -254,43 +254,43 @@ public class PatternProcessor implements PrismProperties {
 									+ "' Value = '" + cmdValue + "'");
 
 					switch (intVal) {
-					case 0:
+					case MAX_RES_INT:
 						Double[] res = getMaxResources(cmdValue);
 						if (res != null) {
 							results.put(key + "-" + cmdValue, res);
 						}
 						break;
-					case 1:
+					case MAX_PROB_INT:
 						res = getMaxProbResourceExceeds(cmdValue);
 						if (res != null) {
 							results.put(key + "-" + cmdValue, res);
 						}
 						break;
-					case 2:
+					case RES_EXCEEDS_INT:
 						res = resourceExceeds(cmdValue);
 						if (res != null) {
 							results.put(key + "-" + cmdValue, res);
 						}
 						break;
-					case 3:
+					case MIN_PROB_INT:
 						res = getMinProbResourceExceeds(cmdValue);
 						if (res != null) {
 							results.put(key + "-" + cmdValue, res);
 						}
 						break;
-					case 4:
+					case MIN_RES_INT:
 						res = getMinResources(cmdValue);
 						if (res != null) {
 							results.put(key + "-" + cmdValue, res);
 						}
 						break;
-					case 5:
+					case MAX_C_RES_INT:
 						res = getMaxCumulativeResources(cmdValue);
 						if (res != null) {
 							results.put(key + "-" + this.T1 + ":" + this.STEP + ":" + this.T2, res);
 						}
 						break;
-					case 6:
+					case MIN_C_RES_INT:
 						res = getMinCumulativeResources(cmdValue);
 						if (res != null) {
 							results.put(key + "-" + this.T1 + ":" + this.STEP + ":" + this.T2, res);
@@ -323,7 +323,7 @@ public class PatternProcessor implements PrismProperties {
 		Iterator it = results.keySet().iterator();
 		while (it.hasNext()) {
 			String command = (String) it.next();
-			Double[] vals = (Double[]) results.get(command);
+			Double[] vals = results.get(command);
 			System.out.println("***  Command: " + command + " ***");
 			for (Double d : vals) {
 				System.out.println(String.valueOf(d));
@@ -384,7 +384,7 @@ public class PatternProcessor implements PrismProperties {
 
 		String command = "";
 
-		String property = this.command_To_PRISM_Prop_Hash.get(0);
+		String property = this.command_To_PRISM_Prop_Hash.get(MAX_RES_INT);
 
 		String consts = "T=" + T;
 
@@ -449,7 +449,7 @@ public class PatternProcessor implements PrismProperties {
 
 		String command = "";
 
-		String property = this.command_To_PRISM_Prop_Hash.get(4);
+		String property = this.command_To_PRISM_Prop_Hash.get(MIN_RES_INT);
 
 		String consts = "T=" + T;
 
@@ -518,7 +518,7 @@ public class PatternProcessor implements PrismProperties {
 
 		String command = "";
 
-		String property = this.command_To_PRISM_Prop_Hash.get(2);
+		String property = this.command_To_PRISM_Prop_Hash.get(RES_EXCEEDS_INT);
 
 		property = property.replaceAll("X", X);
 
@@ -628,7 +628,7 @@ public class PatternProcessor implements PrismProperties {
 
 		String command = "";
 
-		String property = this.command_To_PRISM_Prop_Hash.get(1);
+		String property = this.command_To_PRISM_Prop_Hash.get(MAX_PROB_INT);
 
 		property = property.replaceAll("X", X);
 
@@ -665,7 +665,7 @@ public class PatternProcessor implements PrismProperties {
 
 		String command = "";
 
-		String property = this.command_To_PRISM_Prop_Hash.get(3);
+		String property = this.command_To_PRISM_Prop_Hash.get(MIN_PROB_INT);
 
 		property = property.replaceAll("X", X);
 

@@ -330,8 +330,8 @@ public class PrismTranslator implements PrismConstants {
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE"); // abbreviated name of day
 		String day = sdf.format(cal.getTime()).toLowerCase();
 		// Substring test; neither "sat" nor "sun" occurs in "montuewedthufri".
-		String hack = "MonTueWedThuFri".toLowerCase();
-		if (hack.contains(day)) {
+		String weekDays = "MonTueWedThuFri".toLowerCase();
+		if (weekDays.contains(day)) {
 			return true;
 		} else {
 			return false;
@@ -354,9 +354,7 @@ public class PrismTranslator implements PrismConstants {
 		int subRule=0;
 		
 		
-		//get until date
 		String ruleNum = rule.getRuleNumAsString();
-		rule.getUntilDate();
 		// loop through counting occurrences of F, creating rules for each.
 		// loop while Start <= Until
 		while (rule.getStartDate().compareTo(rule.getUntilDate()) <= 0) {
@@ -366,7 +364,7 @@ public class PrismTranslator implements PrismConstants {
 			String desc = "//rule: <M> <D> at <H> ";
 			// create instance
 			switch (F) {
-			case 0: //Daily
+			case I_DAY: //Daily
 				subRule++;
 				// Sub-rules are numbered from 1, counting only dates that produced an instance,
 				// e.g. the third weekday of rule 4 is "4_3".
@@ -374,19 +372,19 @@ public class PrismTranslator implements PrismConstants {
 				generateRepeatRuleInstance(rule_line,rule,desc);
 				rule.addToStartDate(Calendar.DAY_OF_MONTH, 1);
 				break;
-			case 1: //Weekly
+			case I_WEEK: //Weekly
 				subRule++;
 				rule_line = ruleNum + "_" + subRule;
 				generateRepeatRuleInstance(rule_line,rule,desc);
 				rule.addToStartDate(Calendar.DAY_OF_MONTH, 7);
 				break;
-			case 2: //Monthly
+			case I_MONTH: //Monthly
 				subRule++;
 				rule_line = ruleNum + "_" + subRule;
 				generateRepeatRuleInstance(rule_line,rule,desc);
 				rule.addToStartDate(Calendar.MONTH, 1);
 				break;			
-			case 3: //Weekday
+			case I_WEEKDAY: //Weekday
 				if(isWeekDay(rule.getStartDate())){
 					//add to data
 					subRule++;
@@ -396,7 +394,7 @@ public class PrismTranslator implements PrismConstants {
 				//no matter what add next date
 				rule.addToStartDate(Calendar.DAY_OF_MONTH, 1);
 				break;
-			case 4: //Weekend
+			case I_WEEKEND: //Weekend
 				if(!isWeekDay(rule.getStartDate())){
 					//add to data
 					subRule++;
@@ -406,7 +404,7 @@ public class PrismTranslator implements PrismConstants {
 				//no matter what add next date
 				rule.addToStartDate(Calendar.DAY_OF_MONTH, 1);
 				break;
-			case 5: //Mon
+			case I_MON: //Mon
 				if(isCorrectDay("Mon",rule.getStartDate())){
 					//add to data
 					subRule++;
@@ -416,7 +414,7 @@ public class PrismTranslator implements PrismConstants {
 				//no matter what add next date
 				rule.addToStartDate(Calendar.DAY_OF_MONTH, 1);
 				break;
-			case 6: //Tue
+			case I_TUE: //Tue
 				if(isCorrectDay("Tue",rule.getStartDate())){
 					//add to data
 					subRule++;
@@ -426,7 +424,7 @@ public class PrismTranslator implements PrismConstants {
 				//no matter what add next date
 				rule.addToStartDate(Calendar.DAY_OF_MONTH, 1);
 				break;
-			case 7: //Wed
+			case I_WED: //Wed
 				if(isCorrectDay("Wed",rule.getStartDate())){
 					//add to data
 					subRule++;
@@ -436,7 +434,7 @@ public class PrismTranslator implements PrismConstants {
 				//no matter what add next date
 				rule.addToStartDate(Calendar.DAY_OF_MONTH, 1);
 				break;
-			case 8: //Thu
+			case I_THU: //Thu
 				if(isCorrectDay("Thu",rule.getStartDate())){
 					//add to data
 					subRule++;
@@ -446,7 +444,7 @@ public class PrismTranslator implements PrismConstants {
 				//no matter what add next date
 				rule.addToStartDate(Calendar.DAY_OF_MONTH, 1);
 				break;
-			case 9: //Fri
+			case I_FRI: //Fri
 				if(isCorrectDay("Fri",rule.getStartDate())){
 					//add to data
 					subRule++;
@@ -456,7 +454,7 @@ public class PrismTranslator implements PrismConstants {
 				//no matter what add next date
 				rule.addToStartDate(Calendar.DAY_OF_MONTH, 1);
 				break;
-			case 10: //Sat
+			case I_SAT: //Sat
 				if(isCorrectDay("Sat",rule.getStartDate())){
 					//add to data
 					subRule++;
@@ -466,7 +464,7 @@ public class PrismTranslator implements PrismConstants {
 				//no matter what add next date
 				rule.addToStartDate(Calendar.DAY_OF_MONTH, 1);
 				break;
-			case 11: //Sun
+			case I_SUN: //Sun
 				if(isCorrectDay("Sun",rule.getStartDate())){
 					//add to data
 					subRule++;
