@@ -1197,14 +1197,12 @@ public class PatternProcessor implements PrismProperties {
 	 */
 	private Double[] convertResultsToDoubleArray(String[] resultsFileContents,
 			boolean isRange) throws Exception {
-		String[] temp = resultsFileContents;
-
 		try {
-			Double[] results = new Double[temp.length - 2];
+			Double[] results = new Double[resultsFileContents.length - 2];
 
 			int count = 0;
-			for (int i = 2; i < temp.length; i++) {
-				String s = temp[i].trim();
+			for (int i = 2; i < resultsFileContents.length; i++) {
+				String s = resultsFileContents[i].trim();
 				Double d = null;
 
 				if (isRange) {
@@ -1244,14 +1242,12 @@ public class PatternProcessor implements PrismProperties {
 	 */
 	private Double[] convertBooleanResultsToDoubleArray(
 			String[] resultsFileContents, boolean isRange) throws Exception {
-		String[] temp = resultsFileContents;
-
 		try {
-			Double[] results = new Double[temp.length - 2];
+			Double[] results = new Double[resultsFileContents.length - 2];
 
 			int count = 0;
-			for (int i = 2; i < temp.length; i++) {
-				String s = temp[i].trim();
+			for (int i = 2; i < resultsFileContents.length; i++) {
+				String s = resultsFileContents[i].trim();
 				Double d = null;
 
 				if (isRange) {
